@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lorsazo.cs.co.sv.dbservice.exception.DataNotFoundException;
 import de.lorsazo.cs.co.sv.dbservice.server.impl.DeviceServiceDao;
 
 import java.io.ByteArrayOutputStream;
@@ -42,6 +43,13 @@ class FESADeviceServiceTest {
         assertFalse(service.isFesaDeviceCycleDependent("YR01KS1"));
         assertFalse(service.isFesaDeviceCycleDependent("YR02DX1"));
         assertTrue(service.isFesaDeviceCycleDependent("YR03BE1"));
+    }
+
+    @Test
+    void unknownDeviceThrowsDataNotFoundException() {
+        DataNotFoundException ex = assertThrows(DataNotFoundException.class,
+                () -> service.isFesaDeviceCycleDependent("YR99XX9"));
+        assertEquals("No multiplexing data found for device YR99XX9", ex.getMessage());
     }
 
     @Test

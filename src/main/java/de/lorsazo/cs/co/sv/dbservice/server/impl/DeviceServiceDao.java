@@ -18,9 +18,9 @@ public class DeviceServiceDao extends AbstractDao {
 
     private static final String GET_CONTROL_DEVICE = DEVICENAMESELECT + " FROM fesa30.devices d where accelerator=?";
 
-    public boolean isFesaDeviceCycleDependent(final String deviceName) {
+    public boolean isFesaDeviceCycleDependent(final String deviceName) throws DataNotFoundException {
 
-        return executeQuery(SELECT_IS_MUX, new QueryExecutor<Boolean>() {
+        Boolean isCycleDependent = executeQuery(SELECT_IS_MUX, new QueryExecutor<Boolean>() {
 
             @Override
             public void setParameters(OraclePreparedStatement statement) throws Exception {
@@ -40,11 +40,15 @@ public class DeviceServiceDao extends AbstractDao {
                         return true;
                     }
                 }
-                // Thrown inside the executor, so executeQuery hands it on as a RuntimeException.
-                throw new DataNotFoundException("No multiplexing data found for device " + deviceName);
+                // No row: no value, and isFesaDeviceCycleDependent throws DataNotFoundException.
+                return null;
             }
 
         });
+        if (isCycleDependent == null) {
+            throw new DataNotFoundException("No multiplexing data found for device " + deviceName);
+        }
+        return isCycleDependent;
 
     }
 
