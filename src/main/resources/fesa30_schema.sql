@@ -3,5 +3,5 @@ CREATE SCHEMA fesa30;
 CREATE TABLE fesa30.devices (
     devicename VARCHAR(64) PRIMARY KEY,
     accelerator VARCHAR(64) NOT NULL,
-    is_mux VARCHAR(8) NOT NULL
+    is_mux VARCHAR(8)
 );

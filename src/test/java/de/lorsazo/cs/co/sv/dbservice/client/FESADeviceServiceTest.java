@@ -34,7 +34,7 @@ class FESADeviceServiceTest {
     @Test
     void knownDevicesOfAnAccelerator() {
         assertEquals(List.of("YR01KS1", "YR02DX1", "YR03BE1"), service.getKnownDevices("CRYRING"));
-        assertEquals(List.of("GS01MU1"), service.getKnownDevices("SIS18"));
+        assertEquals(List.of("GS01MU1", "GS02DT1"), service.getKnownDevices("SIS18"));
         assertEquals(List.of(), service.getKnownDevices("ESR"));
     }
 
@@ -43,6 +43,7 @@ class FESADeviceServiceTest {
         assertFalse(service.isFesaDeviceCycleDependent("YR01KS1"));
         assertFalse(service.isFesaDeviceCycleDependent("YR02DX1"));
         assertTrue(service.isFesaDeviceCycleDependent("YR03BE1"));
+        assertTrue(service.isFesaDeviceCycleDependent("GS02DT1"));
     }
 
     @Test

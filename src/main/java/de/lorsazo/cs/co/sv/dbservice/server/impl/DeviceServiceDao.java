@@ -34,7 +34,7 @@ public class DeviceServiceDao extends AbstractDao {
                     String isMux = resultSet.getString(1);
                     // Only "NO", in any letter case, means not multiplexed. Every other value
                     // counts as cycle dependent.
-                    if (isMux.equalsIgnoreCase("NO")) {
+                    if ("NO".equalsIgnoreCase(isMux)) {
                         return false;
                     } else {
                         return true;
