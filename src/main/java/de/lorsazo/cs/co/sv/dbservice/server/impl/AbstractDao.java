@@ -43,11 +43,10 @@ public abstract class AbstractDao {
     protected JdbcTemplate template;
 
     /**
-     * Opens a fresh connection per call and closes it and the statement when done. The result is
-     * cast unchecked to T.
+     * Opens a fresh connection per call and closes it and the statement when done.
      */
     protected <T> T executeQuery(String query, QueryExecutor<T> queryExecutor) {
-        Object result = null;
+        T result = null;
         try (Connection conn = this.template.getDataSource().getConnection();
                 OraclePreparedStatement statement = (OraclePreparedStatement) conn.prepareStatement(query);) {
 
@@ -63,11 +62,11 @@ public abstract class AbstractDao {
             LOGGER.error("Could not execute query. Caused by: {}", sqlEx.getMessage(), sqlEx);
             throw new RuntimeException("Exception while executing query: " + sqlEx.getMessage());
         }
-        return (T) result;
+        return result;
     }
 
     protected <T> T executeStatement(String query, StatementExecutor<T> statementExecutor) {
-        Object result = null;
+        T result = null;
         try (Connection conn = this.template.getDataSource().getConnection();
                 OracleCallableStatement statement = (OracleCallableStatement) conn.prepareCall(query);) {
 
@@ -81,7 +80,7 @@ public abstract class AbstractDao {
             LOGGER.error("Could not execute query. Caused by: {}", sqlEx.getMessage(), sqlEx);
             throw new RuntimeException("Exception while executing statement: " + sqlEx.getMessage());
         }
-        return (T) result;
+        return result;
     }
 
     /**
